@@ -1,0 +1,123 @@
+package app.config.remote;
+
+import a.b.c.j;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import app.editview.PackageUtils;
+import app.smartapp.net.ApiCallback;
+import app.smartapp.net.ApiConfig;
+import app.smartapp.net.ApiService;
+import app.smartapp.style.CancelClickListener;
+import app.smartapp.style.OpenSettingsClickListener;
+import app.smartapp.style.RemoteConfigListener;
+
+import com.jddmob.shuiyin.R;
+import com.qixinginc.module.smartapp.style.defaultstyle.StartLoadingFragment;
+
+import g.v;
+
+import java.util.Iterator;
+
+import org.json.JSONObject;
+
+/**
+ * Stores the remote config JSON in the "remote_config" preferences, then lets the start-loading
+ * screen continue or shows a network error dialog.
+ */
+public final class RemoteConfigTask implements Runnable {
+
+    public final RemoteConfig owner;
+    public final String json;
+    public final RemoteConfig.Callback callback;
+    public final int statusCode;
+
+    public RemoteConfigTask(RemoteConfig owner, String json, RemoteConfig.Callback callback, int statusCode) {
+        this.owner = owner;
+        this.json = json;
+        this.callback = callback;
+        this.statusCode = statusCode;
+    }
+
+    @Override
+    public final void run() {
+        RemoteConfig owner = this.owner;
+        String json = this.json;
+        RemoteConfig.Callback callback = this.callback;
+        int statusCode = this.statusCode;
+        // Null or empty JSON leaves the stored values untouched.
+        if (!TextUtils.isEmpty(json)) {
+            SharedPreferences.Editor editor =
+                owner.context.getApplicationContext().getSharedPreferences
+                    ("remote_config", 0).edit();
+            // Keys already put before a parse error are still applied, and param_count counts only
+            // those. Stored keys missing from the JSON are never removed.
+            int count = 0;
+            try {
+                JSONObject root = new JSONObject(json);
+                Iterator<String> keys = root.keys();
+                count = 0;
+                while (keys.hasNext()) {
+                    String key = keys.next();
+                    // getString turns numbers and booleans into their text, so every value is kept
+                    // as a string.
+                    String value = root.getString(key);
+                    editor.putString(key, value);
+                    count++;
+                }
+            } catch (Exception ignored) {
+            }
+            editor.putInt("param_count", count);
+            editor.apply();
+        }
+        if (callback != null) {
+            RemoteConfigListener configListener = (RemoteConfigListener) callback;
+            StartLoadingFragment fragment = configListener.fragment;
+            StartLoadingFragment.Callback delegate = configListener.callback;
+            Activity activity = fragment.getActivity();
+            // If the fragment has no activity, no result is ever reported.
+            if (activity != null) {
+                // 200 and 404 both go on to onResult(true); 404 also submits app info first. Any
+                // other code shows the dialog and returns, leaving the outcome to its buttons.
+                if (statusCode != 200) {
+                    if (statusCode == 404) {
+                        Context context = activity.getApplicationContext();
+                        // A client is built just for this request. The call is queued
+                        // asynchronously, and its failures never hold up startup.
+                        v.b_2 clientBuilder = new v.b_2();
+                        g.a0.a.a_2 factory = g.a0.a.a_2.c();
+                        clientBuilder.d.add(factory);
+                        clientBuilder.a(ApiConfig.INSTANCE.baseUrl);
+                        ApiService appService = clientBuilder.b().b(ApiService.class);
+                        try {
+                            ApiConfig config = ApiConfig.INSTANCE;
+                            String packageName = context.getPackageName();
+                            appService.submitAppInfo(config.appId, config.appKey, packageName, ApiConfig.INSTANCE.channel,
+                                String.valueOf(PackageUtils.getVersionCode(context)),
+                                b.f.a.a.a_2.s(context))
+                                .T(new ApiCallback(null));
+                        } catch (Exception ignored) {
+                        }
+                    } else {
+                        // A finishing activity gets no dialog, yet the task still returns without
+                        // a result.
+                        if (!activity.isFinishing()) {
+                            j.a_2 dialogBuilder = new j.a_2(activity);
+                            dialogBuilder.a_5.k = false;
+                            dialogBuilder.b(R.string.smartapp_default_style_network_error_connect_failed);
+                            dialogBuilder.c(android.R.string.cancel, new CancelClickListener(delegate));
+                            dialogBuilder.d(R.string.smartapp_default_style_network_error_btn_open_settings,
+                                new OpenSettingsClickListener(fragment));
+                            dialogBuilder.a().show();
+                        }
+                        return;
+                    }
+                }
+                delegate.onResult(true);
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.watermark.dialog;
+
+import com.jddmob.shuiyin.colorpick.ColorPickerView;
+import com.jddmob.shuiyin.main.AddWatermarkActivity;
+
+/**
+ * Forwards each picked color to the activity's setColor, after the logging call.
+ */
+public final class ColorPickListener implements ColorPickerView.ColorChangeListener {
+    public final AddWatermarkActivity activity;
+
+    public ColorPickListener(AddWatermarkActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onColorPicked(int color) {
+        b.c.a.b.i.a("color_select", "color_dialog select:" + color);
+        this.activity.setColor(color);
+    }
+}

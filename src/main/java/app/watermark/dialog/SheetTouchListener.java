@@ -1,0 +1,40 @@
+package app.watermark.dialog;
+
+import android.annotation.SuppressLint;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.jddmob.shuiyin.main.AddWatermarkActivity;
+
+import app.util.AppLog;
+
+/**
+ * Touch listener for the picker's close icon. It calls L(true) on press and L(false) on release.
+ */
+public class SheetTouchListener implements View.OnTouchListener {
+
+    public final BottomSheetBehavior behavior;
+
+    public SheetTouchListener(AddWatermarkActivity activity, BottomSheetBehavior behavior) {
+        this.behavior = behavior;
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                behavior.L(true);
+                AppLog.d("color_dialog", "ACTION_DOWN");
+                break;
+            case MotionEvent.ACTION_UP:
+                behavior.L(false);
+                AppLog.d("color_dialog", "ACTION_UP");
+                break;
+        }
+        // Every event is consumed, so the view never gets a click. A cancelled gesture has no
+        // case, so the value set on ACTION_DOWN stays.
+        return true;
+    }
+}

@@ -1,0 +1,35 @@
+package app.watermark.ui;
+
+import a.p.b.a_2;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.common.kit.ui.component.common.CommonSettingsFragment;
+import app.common.kit.ui.support.BaseLayoutFragment;
+
+import com.jddmob.shuiyin.R;
+
+public class SettingsFragment extends BaseLayoutFragment {
+    public SettingsFragment() {
+        super(R.layout.settings_fragment);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        // Runs only without saved state, so recreation after a configuration change skips this
+        // block.
+        if (bundle == null) {
+            FragmentManager fragmentManager = getChildFragmentManager();
+            a_2 transaction = new a_2(fragmentManager);
+            transaction.g(R.id.common_settings, new CommonSettingsFragment());
+            transaction.d();
+        }
+        // The banner is requested on every view creation, whether or not there is saved state.
+        adHelper.showBanner("banner_default", (ViewGroup) view.findViewById(R.id.banner_container));
+    }
+}

@@ -10,8 +10,7 @@ import android.util.Size;
 import app.io.UriFile;
 import app.util.ImageUtils;
 
-import b.d.a.h;
-import b.d.a.q.e_2;
+import com.bumptech.glide.Glide;
 
 import java.io.InputStream;
 
@@ -81,10 +80,7 @@ public class ImageSource {
             try {
                 // Primary path: loads through the request builder and blocks on the target until
                 // the sized bitmap is ready; any exception drops to the stream decoder below.
-                h requestBuilder = b.d.a.b_2.d(context).e().A(this.uri);
-                e_2 futureTarget = new e_2<>(target_width, target_height);
-                requestBuilder.y(futureTarget, futureTarget, requestBuilder, b.d.a.s.e_2.b_4);
-                bitmap_ = (Bitmap) futureTarget.get();
+                bitmap_ = Glide.with(context).asBitmap().load(this.uri).submit(target_width, target_height).get();
             } catch (Exception e) {
                 InputStream inputStream =
                     new UriFile(this.uri).openInputStream(context);

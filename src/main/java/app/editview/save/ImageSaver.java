@@ -11,6 +11,9 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.provider.MediaStore;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -31,7 +34,7 @@ import java.util.Locale;
  */
 public class ImageSaver {
 
-    public final a.a.h.c_2<String> permissionLauncher;
+    public final ActivityResultLauncher<String> permissionLauncher;
 
     public interface OnSavedListener {
         void onSaved(Uri uri);
@@ -43,13 +46,13 @@ public class ImageSaver {
     public ImageSaver(Fragment fragment) {
         this.fragment = fragment;
         this.permissionLauncher = fragment.registerForActivityResult(
-            new a.a.h.f.c_2(), new PermissionCallback(this));
+            new ActivityResultContracts.RequestPermission(), new PermissionCallback(this));
     }
 
     public ImageSaver(FragmentActivity activity) {
         this.activity = activity;
         this.permissionLauncher = activity.registerForActivityResult(
-            new a.a.h.f.c_2(), new PermissionCallback(this));
+            new ActivityResultContracts.RequestPermission(), new PermissionCallback(this));
     }
 
     /**
@@ -80,13 +83,13 @@ public class ImageSaver {
         // From Q on, inserting into MediaStore needs no storage permission, so only older versions
         // check WRITE_EXTERNAL_STORAGE.
         boolean granted = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-            || a.j.c.a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            || ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             == PackageManager.PERMISSION_GRANTED);
         if (granted) {
             // The save and the listener call both run on a background thread.
             AsyncTask.execute(this::save);
         } else {
-            permissionLauncher.a(Manifest.permission.WRITE_EXTERNAL_STORAGE, null);
+            permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE, null);
         }
     }
 

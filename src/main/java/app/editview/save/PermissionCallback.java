@@ -1,10 +1,10 @@
 package app.editview.save;
 
-import a.a.h.b_2;
-
 import android.os.AsyncTask;
 
-public final class PermissionCallback implements b_2 {
+import androidx.activity.result.ActivityResultCallback;
+
+public final class PermissionCallback implements ActivityResultCallback {
 
     public final ImageSaver saver;
 
@@ -13,7 +13,7 @@ public final class PermissionCallback implements b_2 {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void onActivityResult(Object object) {
         ImageSaver saver = this.saver;
         boolean saved = (Boolean) object;
         if (saved) {

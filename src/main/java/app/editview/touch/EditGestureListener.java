@@ -1,11 +1,11 @@
 package app.editview.touch;
 
-import a.j.j.i;
-
 import android.content.Context;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
+
+import androidx.core.view.GestureDetectorCompat;
 
 import app.editview.EditOption;
 import app.editview.WatermarkEditor;
@@ -28,8 +28,8 @@ public class EditGestureListener implements GestureDetector.OnGestureListener,
     public EditHost host;
 
     public TouchHelper touchHelper = null;
-    public i gestureDetector = null;
-    public i doubleTapDetector;
+    public GestureDetectorCompat gestureDetector = null;
+    public GestureDetectorCompat doubleTapDetector;
     public ScaleGestureDetector scaleDetector;
     public int mode = 0;
 
@@ -39,9 +39,9 @@ public class EditGestureListener implements GestureDetector.OnGestureListener,
 
         // With long press disabled, a press held in place never becomes a long press, and a drag
         // that starts late still arrives as a scroll.
-        doubleTapDetector = new i(this.context, this);
-        ((i.b_2) doubleTapDetector.a).a.setOnDoubleTapListener(this);
-        ((i.b_2) doubleTapDetector.a).a.setIsLongpressEnabled(false);
+        doubleTapDetector = new GestureDetectorCompat(this.context, this);
+        doubleTapDetector.setOnDoubleTapListener(this);
+        doubleTapDetector.setIsLongpressEnabled(false);
 
         scaleDetector = new ScaleGestureDetector(this.context, this);
     }

@@ -54,7 +54,7 @@ public class ConfirmClickListener implements View.OnClickListener {
             }
         }
         // Standard mode saves directly with the dialog's options and closes the dialog. The other
-        // modes go through checkAndSave.
+        // modes go through requestSave.
         if (SaveDialog.SAVE_MODES[0].equals(saveType)) {
             if (dialog.listener != null) {
                 dialog.listener.onSave(saveType, sizeOption, format);
@@ -65,7 +65,7 @@ public class ConfirmClickListener implements View.OnClickListener {
             // Width is fixed at 1920 and height is scaled by format/sizeOption; for example, 9 and
             // 16 give 9/16*1920 = 1080. Float division avoids truncating the ratio to 0.
             int height = (int) ((float) dialog.format / dialog.sizeOption * 1920.0F);
-            SaveDialog.checkAndSave(dialog, saveType, width, height);
+            SaveDialog.requestSave(dialog, saveType, width, height);
         } else if (SaveDialog.SAVE_MODES[2].equals(saveType)) {
             String widthStr = dialog.binding.etWidth.getText().toString();
             String heightStr = dialog.binding.etHeight.getText().toString();
@@ -82,7 +82,7 @@ public class ConfirmClickListener implements View.OnClickListener {
                 ToastUtils.c("请输入正确的宽高");
                 return;
             }
-            SaveDialog.checkAndSave(dialog, saveType, width, height);
+            SaveDialog.requestSave(dialog, saveType, width, height);
         }
     }
 }

@@ -5,11 +5,15 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
+import app.watermark.ui.AddWatermarkFragment;
+import app.watermark.ui.RemoveWatermarkFragment;
+import app.watermark.ui.SettingsFragment;
+
 import com.jddmob.shuiyin.main.MainActivity;
 
 /**
- * Supplies three pages to a ViewPager2. Every position gets a new empty Fragment, and the
- * MainActivity argument is not kept.
+ * Supplies the three tabs to a ViewPager2: add, remove and settings. The MainActivity argument is
+ * not kept.
  */
 public class MainPagerAdapter extends FragmentStateAdapter {
 
@@ -25,6 +29,13 @@ public class MainPagerAdapter extends FragmentStateAdapter {
     @NonNull
     @Override
     public Fragment createFragment(int position) {
-        return new Fragment();
+        switch (position) {
+            case 0:
+                return new AddWatermarkFragment();
+            case 1:
+                return new RemoveWatermarkFragment();
+            default:
+                return new SettingsFragment();
+        }
     }
 }

@@ -55,7 +55,7 @@ public class WatermarkRemoveTask implements Runnable {
                 activity.binding.fragmentContainer.setVisibility(View.VISIBLE);
                 activity.resultFragment = new RemoveWatermarkResultFragment();
                 // bmp is null when the native call failed; the fragment is still added.
-                activity.resultFragment.resultBitmap = bmp;
+                activity.resultFragment.sourceBitmap = bmp;
                 FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                 transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 transaction.add(R.id.fragment_container, activity.resultFragment);

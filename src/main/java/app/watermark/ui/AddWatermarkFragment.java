@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.common.kit.ui.base.BaseFragment;
 import app.util.view.helper.ViewUtils;
-import app.watermark.core.adapter.ItemClickAdapter;
-import app.watermark.core.adapter.ItemViewHolder;
+import app.watermark.adapter.ItemClickAdapter;
+import app.watermark.adapter.ItemViewHolder;
 import app.watermark.core.databinding.AddWatermarkBinding;
 
 import com.jddmob.shuiyin.R;

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import app.common.kit.ui.support.ActionDialogContract;
+import app.base.dialog.ActionDialogContract;
 
 import com.jddmob.shuiyin.main.RemoveWatermarkActivity;
 
@@ -18,7 +18,7 @@ public final class PreciseRemoveStarter implements ActionDialogContract.ActionDi
     public final RemoveWatermarkFragment fragment;
 
     @Override
-    public final void onAction() {
+    public final void confirm() {
         Fragment host = this.fragment;
         Objects.requireNonNull(host);
         Intent intent = new Intent(host.getActivity(), RemoveWatermarkActivity.class);

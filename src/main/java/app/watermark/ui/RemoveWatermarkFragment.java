@@ -12,17 +12,17 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.common.kit.ui.base.BaseFragment;
-import app.common.kit.ui.component.common.PayCallback;
-import app.common.kit.ui.component.common.PayDialog;
-import app.common.kit.ui.component.common.PayOrRewardCallback;
-import app.common.kit.ui.component.common.PayOrRewardDialog;
-import app.common.kit.ui.component.common.PrefsUtils;
-import app.common.kit.ui.component.common.UnlockCallback;
-import app.common.kit.ui.component.common.UnlockDialog;
-import app.common.kit.ui.component.common.reward.store.RewardChecker;
+import app.base.pay.PayCallback;
+import app.base.pay.PayDialog;
+import app.base.pay.PayOrRewardCallback;
+import app.base.pay.PayOrRewardDialog;
+import app.base.pay.PrefsUtils;
+import app.base.pay.UnlockCallback;
+import app.base.pay.UnlockDialog;
+import app.base.pay.reward.RewardChecker;
 import app.util.view.helper.ViewUtils;
-import app.watermark.core.adapter.ItemClickAdapter;
-import app.watermark.core.adapter.ItemViewHolder;
+import app.watermark.adapter.ItemClickAdapter;
+import app.watermark.adapter.ItemViewHolder;
 import app.watermark.core.databinding.RemoveWatermarkBinding;
 
 import com.jddmob.shuiyin.R;
@@ -116,7 +116,7 @@ public class RemoveWatermarkFragment extends BaseFragment implements View.OnClic
                     final PreciseRemoveStarter preciseRemoveStarter = new PreciseRemoveStarter(removeWatermarkFragment);
                     // Precise removal starts directly unless ads are on and the feature is not yet unlocked
                     if (PrefsUtils.isVip(removeWatermarkFragment.requireContext()) || !PrefsUtils.getBoolean(removeWatermarkFragment.requireContext(), "ads_enabled", true) || removeWatermarkFragment.requireContext().getApplicationContext().getSharedPreferences("pay_manager_pref", 0).getBoolean("ad_reward_precise_remove_watermark", false)) {
-                        preciseRemoveStarter.onAction();
+                        preciseRemoveStarter.confirm();
                         return;
                     }
                     // With payment enabled, the user gets pay-or-reward when a rewarded ad is
@@ -125,24 +125,24 @@ public class RemoveWatermarkFragment extends BaseFragment implements View.OnClic
                     if (payable) {
                         if (removeWatermarkFragment.adHelper.isRewardAvailable("ad_reward_precise_remove_watermark")) {
                             PayOrRewardDialog payOrRewardDialog = new PayOrRewardDialog();
-                            payOrRewardDialog.featureKey = "ad_reward_precise_remove_watermark";
-                            payOrRewardDialog.listener = new PayOrRewardCallback(preciseRemoveStarter);
+                            payOrRewardDialog.key = "ad_reward_precise_remove_watermark";
+                            payOrRewardDialog.callback = new PayOrRewardCallback(preciseRemoveStarter);
                             // Each dialog is shown on the child fragment manager under its own
                             // tag.
                             payOrRewardDialog.show(removeWatermarkFragment.getChildFragmentManager(), "payOrRewardDialog");
                             return;
                         }
                         PayDialog payDialog = new PayDialog();
-                        payDialog.featureKey = "ad_reward_precise_remove_watermark";
-                        payDialog.listener = new PayCallback(preciseRemoveStarter);
+                        payDialog.key = "ad_reward_precise_remove_watermark";
+                        payDialog.callback = new PayCallback(preciseRemoveStarter);
                         payDialog.show(removeWatermarkFragment.getChildFragmentManager(), "payDialog");
                     } else if (removeWatermarkFragment.adHelper.isRewardAvailable("ad_reward_precise_remove_watermark")) {
                         UnlockDialog unlockDialog = new UnlockDialog();
-                        unlockDialog.featureKey = "ad_reward_precise_remove_watermark";
-                        unlockDialog.listener = new UnlockCallback(preciseRemoveStarter);
+                        unlockDialog.key = "ad_reward_precise_remove_watermark";
+                        unlockDialog.callback = new UnlockCallback(preciseRemoveStarter);
                         unlockDialog.show(removeWatermarkFragment.getChildFragmentManager(), "unlockDialog");
                     } else {
-                        preciseRemoveStarter.onAction();
+                        preciseRemoveStarter.confirm();
                     }
                 }
             }

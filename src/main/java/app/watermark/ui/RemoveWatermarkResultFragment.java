@@ -16,7 +16,7 @@ import app.editview.save.ImageSaver;
 import app.common.kit.ui.base.BaseFragment;
 import app.watermark.core.databinding.RemoveWatermarkResultBinding;
 
-import app.editview.image.ImageSource;
+import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.jddmob.shuiyin.R;
 import com.jddmob.shuiyin.main.RemoveWatermarkActivity;
@@ -68,7 +68,7 @@ public class RemoveWatermarkResultFragment extends BaseFragment {
                         binding = new RemoveWatermarkResultBinding((RelativeLayout) view, btnSave, imageResult, ivBack, tvTitle);
                         Bitmap bitmap = this.sourceBitmap;
                         if (bitmap != null) {
-                            imageResult.setImage(new ImageSource(bitmap, false));
+                            imageResult.setImage(ImageSource.bitmap(bitmap));
                         }
                         binding.btnSave.setOnClickListener(new ShowPopupClickListener(this));
                         binding.ivBack.setOnClickListener(new ResultBackListener(this));

@@ -34,9 +34,9 @@ public final class SaveResultCallback implements ImageSaver.OnSavedListener {
                 e.printStackTrace();
             }
         }
-        // On failure the message goes to ToastUtils.c and nothing else runs.
+        // On failure the message is toasted and nothing else runs.
         if (uri == null) {
-            ToastUtils.c("图片保存失败");
+            ToastUtils.showShort("图片保存失败");
             return;
         }
         // Leaves the result screen first, then opens SaveResultActivity with the uri and FROM 101.

@@ -1,12 +1,11 @@
 package app.watermark.ui;
 
-import a.p.b.a_2;
-
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.common.kit.ui.component.common.CommonSettingsFragment;
 import app.common.kit.ui.support.BaseLayoutFragment;
@@ -25,9 +24,9 @@ public class SettingsFragment extends BaseLayoutFragment {
         // block.
         if (bundle == null) {
             FragmentManager fragmentManager = getChildFragmentManager();
-            a_2 transaction = new a_2(fragmentManager);
-            transaction.g(R.id.common_settings, new CommonSettingsFragment());
-            transaction.d();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.common_settings, new CommonSettingsFragment());
+            transaction.commit();
         }
         // The banner is requested on every view creation, whether or not there is saved state.
         adHelper.showBanner("banner_default", (ViewGroup) view.findViewById(R.id.banner_container));

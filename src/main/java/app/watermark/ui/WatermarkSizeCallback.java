@@ -1,6 +1,6 @@
 package app.watermark.ui;
 
-import app.common.kit.editor.WatermarkEditor;
+import app.editview.WatermarkEditor;
 import app.editview.save.ImageSaver;
 import app.editview.image.ImageSource;
 import app.watermark.dialog.SaveDialog;

@@ -1,0 +1,11 @@
+package app.base.dialog;
+
+/**
+ * What a dialog's confirmation runs.
+ */
+public interface ActionDialogContract {
+
+    interface ActionDialogCallback {
+        void confirm();
+    }
+}

@@ -1,7 +1,7 @@
 package app.util;
 
 /**
- * Date settings shared by the savers: mode 0 names files by local time.
+ * Date settings read by the savers (mode 0: the default).
  */
 public class DateUtils {
     public static int mode = 0;

@@ -1,6 +1,6 @@
 package app.config.remote;
 
-import a.b.c.j;
+import androidx.appcompat.app.AlertDialog;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,7 +18,8 @@ import app.smartapp.style.RemoteConfigListener;
 import com.jddmob.shuiyin.R;
 import com.qixinginc.module.smartapp.style.defaultstyle.StartLoadingFragment;
 
-import g.v;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.Iterator;
 
@@ -87,31 +88,31 @@ public final class RemoteConfigTask implements Runnable {
                         Context context = activity.getApplicationContext();
                         // A client is built just for this request. The call is queued
                         // asynchronously, and its failures never hold up startup.
-                        v.b_2 clientBuilder = new v.b_2();
-                        g.a0.a.a_2 factory = g.a0.a.a_2.c();
-                        clientBuilder.d.add(factory);
-                        clientBuilder.a(ApiConfig.INSTANCE.baseUrl);
-                        ApiService appService = clientBuilder.b().b(ApiService.class);
+                        Retrofit.Builder clientBuilder = new Retrofit.Builder();
+                        GsonConverterFactory factory = GsonConverterFactory.create();
+                        clientBuilder.addConverterFactory(factory);
+                        clientBuilder.baseUrl(ApiConfig.INSTANCE.baseUrl);
+                        ApiService appService = clientBuilder.build().create(ApiService.class);
                         try {
                             ApiConfig config = ApiConfig.INSTANCE;
                             String packageName = context.getPackageName();
                             appService.submitAppInfo(config.appId, config.appKey, packageName, ApiConfig.INSTANCE.channel,
                                 String.valueOf(PackageUtils.getVersionCode(context)),
-                                b.f.a.a.a_2.s(context))
-                                .T(new ApiCallback(null));
+                                PackageUtils.getVersionName(context))
+                                .enqueue(new ApiCallback(null));
                         } catch (Exception ignored) {
                         }
                     } else {
                         // A finishing activity gets no dialog, yet the task still returns without
                         // a result.
                         if (!activity.isFinishing()) {
-                            j.a_2 dialogBuilder = new j.a_2(activity);
-                            dialogBuilder.a_5.k = false;
-                            dialogBuilder.b(R.string.smartapp_default_style_network_error_connect_failed);
-                            dialogBuilder.c(android.R.string.cancel, new CancelClickListener(delegate));
-                            dialogBuilder.d(R.string.smartapp_default_style_network_error_btn_open_settings,
+                            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+                            dialogBuilder.setCancelable(false);
+                            dialogBuilder.setMessage(R.string.smartapp_default_style_network_error_connect_failed);
+                            dialogBuilder.setNegativeButton(android.R.string.cancel, new CancelClickListener(delegate));
+                            dialogBuilder.setPositiveButton(R.string.smartapp_default_style_network_error_btn_open_settings,
                                 new OpenSettingsClickListener(fragment));
-                            dialogBuilder.a().show();
+                            dialogBuilder.create().show();
                         }
                         return;
                     }

@@ -43,7 +43,7 @@ public class ColorItemClickListener implements ItemClickAdapter.OnItemClickListe
         // -1 stands for the custom color picker entry
         if (color == -1) {
             if (activity.selectedImage == null) {
-                ToastUtils.b(R.string.please_select_an_image_first);
+                ToastUtils.showShort(R.string.please_select_an_image_first);
             } else {
                 // The picker sheet is built once and cached on the activity, so later taps only
                 // show it again.
@@ -69,7 +69,7 @@ public class ColorItemClickListener implements ItemClickAdapter.OnItemClickListe
                     behavior.addBottomSheetCallback(new ColorSheetCallback(activity, behavior));
                     ivClose.setOnTouchListener(new SheetTouchListener(activity, behavior));
                     activity.colorPickDialog.setCancelable(true);
-                    behavior.L(false);
+                    behavior.setDraggable(false);
                     activity.colorPickDialog.setCanceledOnTouchOutside(true);
                 }
                 activity.colorPickDialog.show();

@@ -3,6 +3,8 @@ package app.watermark.dialog;
 import com.jddmob.shuiyin.colorpick.ColorPickerView;
 import com.jddmob.shuiyin.main.AddWatermarkActivity;
 
+import app.util.AppLog;
+
 /**
  * Forwards each picked color to the activity's setColor, after the logging call.
  */
@@ -15,7 +17,7 @@ public final class ColorPickListener implements ColorPickerView.ColorChangeListe
 
     @Override
     public final void onColorPicked(int color) {
-        b.c.a.b.i.a("color_select", "color_dialog select:" + color);
+        AppLog.d("color_select", "color_dialog select:" + color);
         this.activity.setColor(color);
     }
 }

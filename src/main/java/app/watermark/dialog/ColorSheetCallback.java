@@ -11,7 +11,7 @@ import app.util.AppLog;
 
 /**
  * Keeps the color picker sheet in step with its state. Collapse, expand and hide all call
- * L(false), and a hidden sheet also closes its dialog.
+ * setDraggable(false), and a hidden sheet also closes its dialog.
  */
 public class ColorSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
 
@@ -29,10 +29,10 @@ public class ColorSheetCallback extends BottomSheetBehavior.BottomSheetCallback 
         switch (newState) {
             case BottomSheetBehavior.STATE_COLLAPSED:
             case BottomSheetBehavior.STATE_EXPANDED:
-                behavior.L(false);
+                behavior.setDraggable(false);
                 break;
             case BottomSheetBehavior.STATE_HIDDEN:
-                behavior.L(false);
+                behavior.setDraggable(false);
                 // The dialog may already be closed by other means, so it is dismissed only while
                 // still showing.
                 if (activity.colorPickDialog != null && activity.colorPickDialog.isShowing()) {

@@ -70,7 +70,7 @@ public class ConfirmClickListener implements View.OnClickListener {
             String widthStr = dialog.binding.etWidth.getText().toString();
             String heightStr = dialog.binding.etHeight.getText().toString();
             if (TextUtils.isEmpty(widthStr) || TextUtils.isEmpty(heightStr)) {
-                ToastUtils.c("请输入宽高");
+                ToastUtils.showShort("请输入宽高");
                 return;
             }
             int width, height;
@@ -79,7 +79,7 @@ public class ConfirmClickListener implements View.OnClickListener {
                 width = Integer.parseInt(widthStr);
                 height = Integer.parseInt(heightStr);
             } catch (Exception e) {
-                ToastUtils.c("请输入正确的宽高");
+                ToastUtils.showShort("请输入正确的宽高");
                 return;
             }
             SaveDialog.requestSave(dialog, saveType, width, height);

@@ -27,12 +27,12 @@ public final class PhotoSaveListener implements ImageSaver.OnSavedListener {
             // If the dismiss fails, the reference is only cleared. The result screen opens even
             // when the activity is finishing.
             try {
-                Dialog dialog = activity.progressDialog;
+                Dialog dialog = activity.loadingDialog;
                 if (dialog != null && dialog.isShowing()) {
-                    activity.progressDialog.dismiss();
+                    activity.loadingDialog.dismiss();
                 }
             } catch (Exception e) {
-                activity.progressDialog = null;
+                activity.loadingDialog = null;
                 e.printStackTrace();
             }
         }

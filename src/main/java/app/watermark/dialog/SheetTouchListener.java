@@ -10,7 +10,7 @@ import com.jddmob.shuiyin.main.AddWatermarkActivity;
 import app.util.AppLog;
 
 /**
- * Touch listener for the picker's close icon. It calls L(true) on press and L(false) on release.
+ * Touch listener for the picker's close icon. It calls setDraggable(true) on press, (false) on release.
  */
 public class SheetTouchListener implements View.OnTouchListener {
 
@@ -25,11 +25,11 @@ public class SheetTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                behavior.L(true);
+                behavior.setDraggable(true);
                 AppLog.d("color_dialog", "ACTION_DOWN");
                 break;
             case MotionEvent.ACTION_UP:
-                behavior.L(false);
+                behavior.setDraggable(false);
                 AppLog.d("color_dialog", "ACTION_UP");
                 break;
         }

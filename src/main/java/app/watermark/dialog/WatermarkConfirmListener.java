@@ -57,9 +57,9 @@ public class WatermarkConfirmListener implements SaveDialog.SaveDialogListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            activity.watermarkSaver.save(activity.binding.watermarkView.getEditInfo(), sizeOption, format, new PhotoSaveListener(activity));
+            activity.watermarkSaver.start(activity.binding.watermarkView.getEditInfo(), sizeOption, format, new PhotoSaveListener(activity));
         } else {
-            ToastUtils.c("宽高不合法！");
+            ToastUtils.showShort("宽高不合法！");
         }
     }
 

@@ -32,7 +32,7 @@ public class WatermarkSizeCallback implements SaveDialog.SaveDialogListener {
         Objects.requireNonNull(removeWatermarkResultFragment);
         // A zero width or height is rejected before any dialog or save starts.
         if (width == 0 || height == 0) {
-            ToastUtils.c("宽高不合法！");
+            ToastUtils.showShort("宽高不合法！");
             return;
         }
         // The loading dialog is reused across saves, and a showing one is dismissed before being

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -17,7 +16,7 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
-import androidx.test.core.app.ApplicationProvider;
+import app.util.view.helper.ViewUtils;
 
 import com.jddmob.shuiyin.main.MainActivity;
 import com.jddmob.shuiyin.main.SplashActivity;
@@ -28,7 +27,9 @@ import java.io.InputStream;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Plays the host's part in tests: launches the app from its launcher activity, grants permissions,
@@ -37,6 +38,8 @@ import org.robolectric.shadows.ShadowActivity;
 public final class AppTestSupport {
 
     public static MainActivity launchMain() {
+        // the tap guard's last time outlives a test, while the test clock starts again
+        ReflectionHelpers.setStaticField(ViewUtils.class, "lastClickTime", Long.MIN_VALUE / 2);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
@@ -45,7 +48,7 @@ public final class AppTestSupport {
     }
 
     public static void grantAll() {
-        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_MEDIA_IMAGES);
     }
@@ -77,7 +80,7 @@ public final class AppTestSupport {
     }
 
     public static Bitmap readSaved(Uri uri) throws Exception {
-        try (InputStream in = ApplicationProvider.getApplicationContext().getContentResolver().openInputStream(uri)) {
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
             return BitmapFactory.decodeStream(in);
         }
     }

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.watermark.ui.SettingsFragment;
@@ -28,6 +27,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,7 +75,8 @@ public class MainActivityTest {
         assertFalse(ran[0]);
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(Looper.getMainLooper()).idle();
+        Application app = RuntimeEnvironment.getApplication();
         Intent ask = shadowOf(app).getNextStartedActivity();
         assertEquals(UtilsTransActivity.class.getName(), ask.getComponent().getClassName());
         assertFalse(ran[0]);

@@ -47,7 +47,7 @@ public final class SaveResultCallback implements ImageSaver.OnSavedListener {
         Intent intent = new Intent(removeWatermarkResultFragment.activity, SaveResultActivity.class);
         intent.putExtra("IMAGE_RESULT", uri);
         intent.putExtra("FROM", 101);
-        removeWatermarkResultFragment.startActivity(intent);
+        removeWatermarkResultFragment.activity.startActivity(intent);
     }
 
     public SaveResultCallback(RemoveWatermarkResultFragment fragment) {

@@ -14,7 +14,6 @@ import app.base.pay.LockDialog;
 import app.base.pay.PayDialog;
 import app.base.pay.UnlockDialog;
 import app.billing.BillingService;
-import app.util.view.helper.ViewUtils;
 
 import com.jddmob.shuiyin.R;
 import com.jddmob.shuiyin.main.AddWatermarkActivity;
@@ -34,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The save dialog: sizes, the HD lock's branches, and saving from the add screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +98,6 @@ public class SaveDialogTest {
 
     @Test
     public void hdFromAddScreenOpensOncePaidAndShowsResult() throws Exception {
-        ReflectionHelpers.setStaticField(ViewUtils.class, "lastClickTime", 0L);
         grantAll();
         installMediaStore();
         MainActivity main = launchMain();

@@ -20,7 +20,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.billing.BillingService;
-import app.util.view.helper.ViewUtils;
 import app.watermark.dialog.SaveDialog;
 
 import com.jddmob.shuiyin.R;
@@ -38,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Standard (box) and precise (brush) removal from the app's start, then back and save. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +47,6 @@ public class RemoveWatermarkTest {
     @After
     public void reset() {
         BillingService.setPaidForTest(false);
-        ReflectionHelpers.setStaticField(ViewUtils.class, "lastClickTime", 0L);
     }
 
     /** Opens the remove tab, taps a button and picks a blue photo with a white mark at 30..50. */

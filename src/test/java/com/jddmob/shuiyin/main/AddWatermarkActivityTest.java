@@ -17,7 +17,6 @@ import android.widget.SeekBar;
 
 import app.base.pay.PrefsUtils;
 import app.editview.EditOption;
-import app.util.view.helper.ViewUtils;
 import app.watermark.dialog.SizeSeekBarListener;
 import app.watermark.dialog.TextInputDialog;
 
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,8 +41,6 @@ public class AddWatermarkActivityTest {
     }
 
     private static AddWatermarkActivity open(int button, int photoColor) throws Exception {
-        // ViewUtils' last click time outlives a test while the clock starts again
-        ReflectionHelpers.setStaticField(ViewUtils.class, "lastClickTime", 0L);
         AppTestSupport.grantAll();
         AppTestSupport.installMediaStore();
         MainActivity main = AppTestSupport.launchMain();

@@ -42,8 +42,9 @@ public final class AppTestSupport {
         ReflectionHelpers.setStaticField(ViewUtils.class, "lastClickTime", Long.MIN_VALUE / 2);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        // skips what the test started before, such as a picker
+        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null
+            && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(MainActivity.class.getName()));
         return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
     }
 

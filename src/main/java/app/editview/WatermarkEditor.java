@@ -52,8 +52,9 @@ public class WatermarkEditor {
         }
     }
 
+    /** The selected item while it is still in items, else null. */
     public WatermarkItemBase getSelectedItem() {
-        return selectedItem;
+        return items.contains(selectedItem) ? selectedItem : null;
     }
 
     /** Adds the text at its typed size on the screen's photo (imageBounds), centred and selected. */
@@ -67,7 +68,7 @@ public class WatermarkEditor {
     }
 
     private WatermarkItem add(WatermarkContent content, float width, RectF imageBounds) {
-        WatermarkItem item = new WatermarkItem(content, width / imageBounds.width());
+        WatermarkItem item = new WatermarkItem(content, width / content.getWidth() / imageBounds.width());
         items.add(item);
         selectedItem = item;
         changed();
@@ -88,9 +89,9 @@ public class WatermarkEditor {
         for (WatermarkItemBase item : items) {
             item.draw(canvas, option);
         }
-        if ((option.flags & EditOption.FLAG_SAVE) == 0 && selectedItem instanceof WatermarkItem
-                && items.contains(selectedItem)) {
-            canvas.drawRect(((WatermarkItem) selectedItem).bounds(option), markPaint);
+        WatermarkItemBase selected = getSelectedItem();
+        if ((option.flags & EditOption.FLAG_SAVE) == 0 && selected instanceof WatermarkItem) {
+            canvas.drawRect(((WatermarkItem) selected).bounds(option), markPaint);
         }
     }
 }

@@ -11,7 +11,8 @@ import app.editview.WatermarkItemBase;
 
 /**
  * One watermark placed on the photo. x, y (its centre) are parts of the photo's width and height;
- * size is its width at scale 1 in parts of the photo's width.
+ * size is its width at scale 1 per pixel of its content, in parts of the photo's width, so that a new
+ * content of another width keeps the same scale.
  */
 public class WatermarkItem extends WatermarkItemBase {
     public float x = 0.5F;
@@ -29,7 +30,7 @@ public class WatermarkItem extends WatermarkItemBase {
 
     /** The item's rectangle in pixels at option.width x option.height. */
     public RectF bounds(EditOption option) {
-        float w = size * scale * option.width;
+        float w = size * scale * option.width * content.getWidth();
         float h = w * content.getHeight() / content.getWidth();
         float cx = x * option.width;
         float cy = y * option.height;

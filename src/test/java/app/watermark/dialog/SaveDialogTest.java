@@ -144,8 +144,7 @@ public class SaveDialogTest {
     public void customSizeErrors() {
         SaveDialog d = save(2, null, null);
         assertEquals("请输入宽高", toast());
-        d.binding.etHeight.setText("x");
-        d.binding.etWidth.getText().replace(0, 1, "x");
+        d.binding.etWidth.setText("99999999999");
         d.binding.btnSave.performClick();
         idle();
         assertEquals("请输入正确的宽高", toast());

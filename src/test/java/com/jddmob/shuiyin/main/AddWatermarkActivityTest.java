@@ -98,6 +98,16 @@ public class AddWatermarkActivityTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
     }
 
+    /** Drags from the photo's centre by a quarter of its size, right and down. */
+    private static void drag(AddWatermarkActivity a) {
+        RectF photo = a.binding.watermarkView.imageBounds;
+        float x = photo.centerX(), y = photo.centerY();
+        touch(a.binding.watermarkView, MotionEvent.ACTION_DOWN, x, y);
+        touch(a.binding.watermarkView, MotionEvent.ACTION_MOVE, x + photo.width() / 8, y + photo.height() / 8);
+        touch(a.binding.watermarkView, MotionEvent.ACTION_MOVE, x + photo.width() / 4, y + photo.height() / 4);
+        touch(a.binding.watermarkView, MotionEvent.ACTION_UP, x + photo.width() / 4, y + photo.height() / 4);
+    }
+
     @Test
     public void singleTextIsStyledDraggedAndSaved() throws Exception {
         AddWatermarkActivity a = open(R.id.btn_add_single_mask, Color.WHITE);
@@ -108,19 +118,19 @@ public class AddWatermarkActivityTest {
         a.binding.rvColor.findViewHolderForAdapterPosition(1).itemView.performClick();
         seek(a, a.binding.seekSize, 150);
         seek(a, a.binding.seekAlpha, 50);
-        RectF photo = a.binding.watermarkView.imageBounds;
-        float x = photo.centerX(), y = photo.centerY();
-        touch(a.binding.watermarkView, MotionEvent.ACTION_DOWN, x, y);
-        touch(a.binding.watermarkView, MotionEvent.ACTION_MOVE, x + photo.width() / 8, y + photo.height() / 8);
-        touch(a.binding.watermarkView, MotionEvent.ACTION_MOVE, x + photo.width() / 4, y + photo.height() / 4);
-        touch(a.binding.watermarkView, MotionEvent.ACTION_UP, x + photo.width() / 4, y + photo.height() / 4);
+        drag(a);
         assertEquals(0.75F, a.watermarkItem.y, 0.05F);
-
-        Bitmap png = save(a);
         EditOption size = new EditOption(a);
         size.width = 400;
         size.height = 300;
+        RectF first = a.watermarkItem.bounds(size);
+        // typed again, longer: wider at the same letter height
+        type(a, "水印水印水印水印");
         RectF text = a.watermarkItem.bounds(size);
+        assertEquals(first.height(), text.height(), 1F);
+        assertEquals(2 * first.width(), text.width(), first.width() / 4);
+
+        Bitmap png = save(a);
         assertTrue(count(png, text, Color.GRAY) > 0);
         assertEquals(0, count(png, text, Color.BLACK));
         assertEquals(0, count(png, new RectF(0, 0, 400, 150), Color.GRAY));
@@ -149,6 +159,11 @@ public class AddWatermarkActivityTest {
         assertEquals(0, next.movableWatermark.degree);
         assertEquals(50F, next.movableWatermark.colMargin, 0F);
         assertEquals(0.1F, next.movableWatermark.scale, 0F);
+        // a new text's tiling, not the removed one, follows a drag (its length in parts of the width, at any slope)
+        drag(next);
+        type(next, "WM2");
+        drag(next);
+        assertEquals(Math.hypot(0.25, 0.75 / 4), Math.hypot(next.movableWatermark.shiftX, next.movableWatermark.shiftY), 0.05);
     }
 
     @Test

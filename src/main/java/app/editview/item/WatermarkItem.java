@@ -31,7 +31,7 @@ public class WatermarkItem extends WatermarkItemBase {
     /** The item's rectangle in pixels at option.width x option.height. */
     public RectF bounds(EditOption option) {
         float w = size * scale * option.width * content.getWidth();
-        float h = w * content.getHeight() / content.getWidth();
+        float h = size * scale * option.width * content.getHeight();
         float cx = x * option.width;
         float cy = y * option.height;
         return new RectF(cx - w / 2, cy - h / 2, cx + w / 2, cy + h / 2);

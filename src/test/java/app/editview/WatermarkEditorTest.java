@@ -147,6 +147,9 @@ public class WatermarkEditorTest {
         int markY = (int) bounds.top;
         assertEquals(Color.WHITE, draw(800, 400, 8).getPixel(markX, markY));
         assertTrue(draw(800, 400, 0).getPixel(markX, markY) != Color.WHITE);
+        // a photo asked for at no size loads whole
+        Bitmap whole = new ImageSource(Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888)).loadBitmap(view.getContext());
+        assertEquals(800, whole.getWidth());
     }
 
     @Test

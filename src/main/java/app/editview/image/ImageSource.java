@@ -16,7 +16,7 @@ import java.io.InputStream;
 
 /**
  * Holds one image, given either as a Uri (size read up front) or as an in-memory Bitmap, and loads
- * a bitmap no smaller than minWidth x minHeight.
+ * a bitmap no smaller than minWidth x minHeight (at full size when neither is set).
  */
 public class ImageSource {
 
@@ -56,7 +56,7 @@ public class ImageSource {
         int sampleSize = 1;
         // sampleSize stays a power of two. Example: 4000x3000 with minimum 1000x700 gives halves
         // 2000x1500; sample 2 passes (1000, 750), sample 4 fails (500), so sampleSize is 4.
-        if (height > minHeight || width > minWidth) {
+        if ((minHeight > 0 || minWidth > 0) && (height > minHeight || width > minWidth)) {
 
             final int halfHeight = height / 2;
             final int halfWidth = width / 2;
@@ -91,6 +91,10 @@ public class ImageSource {
                     // matches target_width x target_height.
                     options.inSampleSize = sampleSize;
                     bitmap_ = BitmapFactory.decodeStream(inputStream, null, options);
+                    try {
+                        inputStream.close();
+                    } catch (Exception ignore) {
+                    }
                     if (bitmap_ != null) {
                         // Example: reported 4000x3000 decoded as 750x1000 gives 3000/1000 = 3
                         // against 4000/750 = 5, so the bitmap is rotated. The ratios use integer

@@ -138,16 +138,21 @@ public class ImageSaver {
                 outputStream = applicationContext.getContentResolver().openOutputStream(uri);
             } catch (Exception ignored) {
             }
+            boolean written = false;
             if (outputStream != null) {
                 try {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                     try {
                         outputStream.close();
                     } catch (Exception ignore) {
                     }
                 } catch (Exception ignored) {
-                    uri = null;
                 }
+            }
+            // a failed write leaves no empty entry behind
+            if (!written && uri != null) {
+                applicationContext.getContentResolver().delete(uri, null, null);
+                uri = null;
             }
 
             // uri is null when the insert or the write failed.

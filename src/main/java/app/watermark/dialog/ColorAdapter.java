@@ -39,6 +39,8 @@ public class ColorAdapter extends ItemClickAdapter {
             Drawable drawable = ContextCompat.getDrawable(context, resId);
             GradientDrawable bg = (GradientDrawable) drawable;
             if (bg != null) {
+                // its own copy of the shape's state, so the other swatches keep their colours
+                bg.mutate();
                 // Every entry other than white is passed to getColor, so it must be a color
                 // resource id, not an ARGB value.
                 bg.setColor(ContextCompat.getColor(this.activity, color));

@@ -10,7 +10,8 @@ import com.jddmob.shuiyin.main.AddWatermarkActivity;
 import app.util.AppLog;
 
 /**
- * Touch listener for the picker's close icon. It calls setDraggable(true) on press, (false) on release.
+ * Touch listener for the picker's close icon. It calls setDraggable(true) on press, (false) on release
+ * or cancel.
  */
 public class SheetTouchListener implements View.OnTouchListener {
 
@@ -29,12 +30,13 @@ public class SheetTouchListener implements View.OnTouchListener {
                 AppLog.d("color_dialog", "ACTION_DOWN");
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 behavior.setDraggable(false);
                 AppLog.d("color_dialog", "ACTION_UP");
                 break;
         }
-        // Every event is consumed, so the view never gets a click. A cancelled gesture has no
-        // case, so the value set on ACTION_DOWN stays.
+        // Every event is consumed, so the view never gets a click. A cancelled gesture counts
+        // as a release.
         return true;
     }
 }

@@ -59,8 +59,9 @@ public class WatermarkRemoveTask implements Runnable {
                 FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                 transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 transaction.add(R.id.fragment_container, activity.resultFragment);
-                transaction.commit();
                 transaction.addToBackStack("result_bitmap");
+                // the user may have left the app before the removal ended
+                transaction.commitAllowingStateLoss();
             }
         });
     }

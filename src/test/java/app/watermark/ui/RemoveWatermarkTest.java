@@ -5,11 +5,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -99,13 +101,22 @@ public class RemoveWatermarkTest {
     }
 
     /** Checks the mask, removes, and checks the mark is filled with the blue around it. */
-    static RemoveWatermarkResultFragment removeAndCheck(RemoveWatermarkActivity a, int unmarkedX) {
+    static RemoveWatermarkResultFragment removeAndCheck(RemoveWatermarkActivity a, int unmarkedX, boolean leave) {
         Bitmap mask = a.buildMask();
         assertNotEquals(0, mask.getPixel(40, 40));
         assertEquals(0, mask.getPixel(unmarkedX, 40));
         assertEquals(0, mask.getPixel(150, 90));
         a.binding.btnRemove.performClick();
+        Instrumentation host = new Instrumentation();
+        if (leave) {
+            // the user leaves the app while the removal runs, then comes back to the result
+            host.callActivityOnPause(a);
+            host.callActivityOnSaveInstanceState(a, new Bundle());
+        }
         waitFor(() -> a.resultFragment != null && a.resultFragment.binding != null);
+        if (leave) {
+            host.callActivityOnResume(a);
+        }
         assertEquals(BLUE, a.resultFragment.sourceBitmap.getPixel(40, 40));
         return a.resultFragment;
     }
@@ -118,7 +129,7 @@ public class RemoveWatermarkTest {
         float[] mark = at(a, 40, 40), corner = at(a, 52, 55);
         drag(a.binding.watermarkView, box.centerX(), box.centerY(), mark[0], mark[1]);
         drag(a.binding.watermarkView, box.right, box.bottom, corner[0], corner[1]);
-        RemoveWatermarkResultFragment result = removeAndCheck(a, 60);
+        RemoveWatermarkResultFragment result = removeAndCheck(a, 60, true);
         result.binding.btnSave.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_save).performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
@@ -134,13 +145,13 @@ public class RemoveWatermarkTest {
         a.binding.seekBrush.setProgress(60);
         float[] from = at(a, 26, 40), to = at(a, 54, 40);
         drag(a.binding.paintView, from[0], from[1], to[0], to[1]);
-        RemoveWatermarkResultFragment result = removeAndCheck(a, 90);
+        RemoveWatermarkResultFragment result = removeAndCheck(a, 90, false);
         result.binding.ivBack.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(a.resultFragment);
         assertEquals(View.GONE, a.binding.fragmentContainer.getVisibility());
         assertFalse(a.isFinishing());
-        removeAndCheck(a, 90).binding.btnSave.performClick();
+        removeAndCheck(a, 90, false).binding.btnSave.performClick();
         SaveDialog d = (SaveDialog) ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
         d.binding.recyclerSaveType.findViewHolderForAdapterPosition(2).itemView.performClick();

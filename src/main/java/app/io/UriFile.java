@@ -10,8 +10,6 @@ import java.io.InputStream;
  */
 public class UriFile {
 
-    public static final UriFile DEFAULT = new UriFile(Uri.EMPTY);
-
     public final Uri uri;
 
     public UriFile(Uri uri) {

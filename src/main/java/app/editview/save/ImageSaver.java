@@ -20,8 +20,6 @@ import androidx.fragment.app.FragmentActivity;
 import app.editview.EditOption;
 import app.editview.WatermarkEditor;
 import app.editview.image.BitmapCache;
-import app.io.UriFile;
-import app.util.DateUtils;
 
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
@@ -99,17 +97,15 @@ public class ImageSaver {
             // width and height must be above 0 or createBitmap throws.
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             EditOption option = new EditOption(context);
-            option.flags = 8;
+            option.flags = EditOption.FLAG_SAVE;
             option.width = width;
             option.height = height;
             Canvas canvas = new Canvas(bitmap);
             content.draw(canvas, option, new BitmapCache());
 
-            Context applicationContext = getContext();
             Uri uri = null;
             ContentValues values = new ContentValues();
             long timeNow = System.currentTimeMillis();
-            int dateMode = DateUtils.mode;
             // Locale.US keeps the digits ASCII whatever the device locale. Two saves in the same
             // millisecond get the same name.
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS", Locale.US)
@@ -130,12 +126,11 @@ public class ImageSaver {
             }
             // A null uri here makes openOutputStream throw, which is caught, so nothing is
             // written.
-            uri = applicationContext.getContentResolver().insert(destContentUri, values);
+            uri = context.getContentResolver().insert(destContentUri, values);
 
-            Object object = UriFile.DEFAULT;
             OutputStream outputStream = null;
             try {
-                outputStream = applicationContext.getContentResolver().openOutputStream(uri);
+                outputStream = context.getContentResolver().openOutputStream(uri);
             } catch (Exception ignored) {
             }
             boolean written = false;
@@ -151,7 +146,7 @@ public class ImageSaver {
             }
             // a failed write leaves no empty entry behind
             if (!written && uri != null) {
-                applicationContext.getContentResolver().delete(uri, null, null);
+                context.getContentResolver().delete(uri, null, null);
                 uri = null;
             }
 

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import androidx.activity.result.ActivityResultCallback;
 
-public final class PermissionCallback implements ActivityResultCallback {
+public final class PermissionCallback implements ActivityResultCallback<Boolean> {
 
     public final ImageSaver saver;
 
@@ -13,10 +13,8 @@ public final class PermissionCallback implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object object) {
-        ImageSaver saver = this.saver;
-        boolean saved = (Boolean) object;
-        if (saved) {
+    public final void onActivityResult(Boolean granted) {
+        if (granted) {
             AsyncTask.execute(saver::save);
         }
     }

@@ -51,21 +51,18 @@ public class EditGestureListener implements GestureDetector.OnGestureListener,
         EditView.GestureHost gestureHost = (EditView.GestureHost) host;
         WatermarkItemBase item = gestureHost.selectedItem;
         if (item != null) {
-            EditView editView = gestureHost.this$0;
+            EditView editView = gestureHost.editView;
             // Only a selected item gets the tap, but the view is redrawn either way.
             item.onSingleTap(editView.editor, editView.editOption);
         }
-        gestureHost.this$0.invalidate();
+        gestureHost.editView.invalidate();
         return true;
     }
 
     @Override
     public boolean onDoubleTap(MotionEvent e) {
         EditView.GestureHost gestureHost = (EditView.GestureHost) host;
-        if (gestureHost.selectedItem != null) {
-            WatermarkEditor watermarkEditor = gestureHost.this$0.editor;
-        }
-        gestureHost.this$0.invalidate();
+        gestureHost.editView.invalidate();
         return true;
     }
 
@@ -79,7 +76,7 @@ public class EditGestureListener implements GestureDetector.OnGestureListener,
         // Selection is decided on every down, so the scroll and scale that follow act on the item
         // under the first finger.
         EditView.GestureHost gestureHost = (EditView.GestureHost) host;
-        EditView editView = gestureHost.this$0;
+        EditView editView = gestureHost.editView;
         WatermarkEditor watermarkEditor = editView.editor;
         if (watermarkEditor != null) {
             EditOption editOption = editView.editOption;
@@ -99,7 +96,7 @@ public class EditGestureListener implements GestureDetector.OnGestureListener,
                 }
             }
             gestureHost.selectedItem = item;
-            gestureHost.this$0.invalidate();
+            gestureHost.editView.invalidate();
         }
         return true;
     }
@@ -110,21 +107,21 @@ public class EditGestureListener implements GestureDetector.OnGestureListener,
     }
 
     @Override
-    public boolean onSingleTapUp(MotionEvent motionEvent) {
+    public boolean onSingleTapUp(MotionEvent e) {
         return true;
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         EditView.GestureHost gestureHost = (EditView.GestureHost) host;
         WatermarkItemBase item = gestureHost.selectedItem;
         if (item != null) {
-            EditView editView = gestureHost.this$0;
+            EditView editView = gestureHost.editView;
             // GestureDetector reports distance as previous minus current position; negating gives
             // movement in the finger's direction.
-            item.scroll(motionEvent, motionEvent1, -v, -v1, editView.editor, editView.editOption);
+            item.scroll(e1, e2, -distanceX, -distanceY, editView.editor, editView.editOption);
         }
-        gestureHost.this$0.invalidate();
+        gestureHost.editView.invalidate();
         return false;
     }
 
@@ -143,7 +140,7 @@ public class EditGestureListener implements GestureDetector.OnGestureListener,
         EditView.GestureHost gestureHost = (EditView.GestureHost) host;
         WatermarkItemBase item = gestureHost.selectedItem;
         if (item != null) {
-            EditView editView = gestureHost.this$0;
+            EditView editView = gestureHost.editView;
             // The scale factor is relative to the previous scale event and the focus point is the
             // pivot, so the item scales step by step.
             item.scale(detector.getFocusX(),
@@ -151,7 +148,7 @@ public class EditGestureListener implements GestureDetector.OnGestureListener,
                     detector.getScaleFactor(),
                     editView.editor, editView.editOption);
         }
-        gestureHost.this$0.invalidate();
+        gestureHost.editView.invalidate();
         return true;
     }
 

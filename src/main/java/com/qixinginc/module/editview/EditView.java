@@ -95,10 +95,10 @@ public class EditView extends View {
      */
     public static class GestureHost implements EditGestureListener.EditHost {
         public WatermarkItemBase selectedItem;
-        public final EditView this$0;
+        public final EditView editView;
 
         public GestureHost(EditView view) {
-            this$0 = view;
+            editView = view;
         }
     }
 }

@@ -45,10 +45,6 @@ public final class RemoteConfigTask implements Runnable {
 
     @Override
     public final void run() {
-        RemoteConfig owner = this.owner;
-        String json = this.json;
-        RemoteConfig.Callback callback = this.callback;
-        int statusCode = this.statusCode;
         // Null or empty JSON leaves the stored values untouched.
         if (!TextUtils.isEmpty(json)) {
             SharedPreferences.Editor editor =
@@ -60,7 +56,6 @@ public final class RemoteConfigTask implements Runnable {
             try {
                 JSONObject root = new JSONObject(json);
                 Iterator<String> keys = root.keys();
-                count = 0;
                 while (keys.hasNext()) {
                     String key = keys.next();
                     // getString turns numbers and booleans into their text, so every value is kept
@@ -96,7 +91,7 @@ public final class RemoteConfigTask implements Runnable {
                         try {
                             ApiConfig config = ApiConfig.INSTANCE;
                             String packageName = context.getPackageName();
-                            appService.submitAppInfo(config.appId, config.appKey, packageName, ApiConfig.INSTANCE.channel,
+                            appService.submitAppInfo(config.appId, config.appKey, packageName, config.channel,
                                 String.valueOf(PackageUtils.getVersionCode(context)),
                                 PackageUtils.getVersionName(context))
                                 .enqueue(new ApiCallback(null));

@@ -22,19 +22,17 @@ public class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        TreeSet<String> at = dialog.adapter.selectedItems;
-        // With nothing selected, or a zero format or size option, the click does nothing and gives
+        TreeSet<String> selected = dialog.adapter.selectedItems;
+        // With nothing selected, or a zero width or height, the click does nothing and gives
         // no feedback.
-        if (at.isEmpty()) {
+        if (selected.isEmpty()) {
             return;
         }
-        if (dialog.format == 0 || dialog.sizeOption == 0) {
+        if (dialog.height == 0 || dialog.width == 0) {
             return;
         }
         // The adapter keeps a single selection, so first() is that item.
-        String saveType = at.first();
-        int sizeOption = dialog.sizeOption;
-        int format = dialog.format;
+        String saveType = selected.first();
         // The listener is told before any size input is read, so the event is logged even when
         // custom mode aborts on bad input below.
         if (dialog.listener != null) {
@@ -57,14 +55,14 @@ public class ConfirmClickListener implements View.OnClickListener {
         // modes go through requestSave.
         if (SaveDialog.SAVE_MODES[0].equals(saveType)) {
             if (dialog.listener != null) {
-                dialog.listener.onSave(saveType, sizeOption, format);
+                dialog.listener.onSave(saveType, dialog.width, dialog.height);
             }
             dialog.dismiss();
         } else if (SaveDialog.SAVE_MODES[1].equals(saveType)) {
             int width = 1920;
-            // Width is fixed at 1920 and height is scaled by format/sizeOption; for example, 9 and
-            // 16 give 9/16*1920 = 1080. Float division avoids truncating the ratio to 0.
-            int height = (int) ((float) dialog.format / dialog.sizeOption * 1920.0F);
+            // Width is fixed at 1920 and height keeps the photo's aspect; for example, 1600x900
+            // gives 900/1600*1920 = 1080. Float division avoids truncating the ratio to 0.
+            int height = (int) ((float) dialog.height / dialog.width * 1920.0F);
             SaveDialog.requestSave(dialog, saveType, width, height);
         } else if (SaveDialog.SAVE_MODES[2].equals(saveType)) {
             String widthStr = dialog.binding.etWidth.getText().toString();

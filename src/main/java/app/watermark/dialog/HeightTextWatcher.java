@@ -23,20 +23,20 @@ public class HeightTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // The watcher detaches itself while rewriting the field, so setText does not re-enter
-        // afterTextChanged.
+        // The height field's watcher is detached while the field is rewritten, so setText does
+        // not start it.
         dialog.binding.etHeight.removeTextChangedListener(dialog.heightWatcher);
-        int height;
+        int width;
         try {
-            height = Integer.parseInt(s.toString());
+            width = Integer.parseInt(s.toString());
         } catch (Exception e) {
             // Empty or non-numeric text counts as 0.
-            height = 0;
+            width = 0;
         }
-        // Multiplying before dividing keeps precision: height 1000, format 9 and sizeOption 16
-        // give 9000/16 = 562. sizeOption must be non-zero.
-        int newWidth = height * dialog.format / dialog.sizeOption;
-        dialog.binding.etHeight.setText(String.valueOf(newWidth));
+        // Multiplying before dividing keeps precision: width 1000 of a 1600x900 photo gives
+        // 900000/1600 = 562. The photo's width must be non-zero.
+        int newHeight = width * dialog.height / dialog.width;
+        dialog.binding.etHeight.setText(String.valueOf(newHeight));
         dialog.binding.etHeight.addTextChangedListener(dialog.heightWatcher);
     }
 }

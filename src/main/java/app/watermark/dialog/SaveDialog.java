@@ -56,16 +56,16 @@ public class SaveDialog extends Dialog {
     public SaveDialogListener listener;
     public TextWatcher heightWatcher, widthWatcher;
 
-    public int format;
-    public int sizeOption;
+    public int height;
+    public int width;
     public int saveMode;
     public HashMap<String, Object> extras;
 
     /**
      * Every required view must be in the layout. The first missing id is named in a
-     * NullPointerException, and saveMode, size and format are stored only after setup succeeds.
+     * NullPointerException, and saveMode, width and height are stored only after setup succeeds.
      */
-    public SaveDialog(BaseActivity context, int saveMode, int size, int format) {
+    public SaveDialog(BaseActivity context, int saveMode, int width, int height) {
         super(context, R.style.BaseDialog);
         this.activity = context;
 
@@ -135,8 +135,8 @@ public class SaveDialog extends Dialog {
                                     params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                                     window.setAttributes(params);
                                 }
-                                this.sizeOption = size;
-                                this.format = format;
+                                this.width = width;
+                                this.height = height;
                                 this.saveMode = saveMode;
                                 return;
                             }
@@ -217,8 +217,8 @@ public class SaveDialog extends Dialog {
      * SaveConfirmAction passes its text, x and y as onSave's three arguments, in that order.
      */
     public interface SaveDialogListener {
-        void onItemSelected(String save_mode);
+        void onItemSelected(String saveType);
 
-        void onSave(String save_mode, int i, int sizeOption);
+        void onSave(String saveType, int width, int height);
     }
 }

@@ -21,7 +21,7 @@ public class WatermarkConfirmListener implements SaveDialog.SaveDialogListener {
     }
 
     @Override
-    public void onItemSelected(String position) {
+    public void onItemSelected(String saveType) {
         // eventParams is created once and reused, so mark_type overwrites the earlier value on
         // each selection.
         if (activity.eventParams == null) {
@@ -37,9 +37,9 @@ public class WatermarkConfirmListener implements SaveDialog.SaveDialogListener {
     }
 
     @Override
-    public void onSave(String saveType, int sizeOption, int format) {
-        // Zero for either option means no valid size; the user gets a toast and nothing is saved.
-        if (sizeOption != 0 && format != 0) {
+    public void onSave(String saveType, int width, int height) {
+        // A zero width or height means no valid size; the user gets a toast and nothing is saved.
+        if (width != 0 && height != 0) {
             try {
                 // No dialog is shown on a finishing activity. A failure to show is only printed,
                 // so the save below still starts.
@@ -57,7 +57,7 @@ public class WatermarkConfirmListener implements SaveDialog.SaveDialogListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            activity.watermarkSaver.start(activity.binding.watermarkView.getEditInfo(), sizeOption, format, new PhotoSaveListener(activity));
+            activity.watermarkSaver.start(activity.binding.watermarkView.getEditInfo(), width, height, new PhotoSaveListener(activity));
         } else {
             ToastUtils.showShort("宽高不合法！");
         }

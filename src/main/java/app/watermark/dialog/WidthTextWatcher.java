@@ -23,20 +23,20 @@ public class WidthTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // The watcher detaches itself while rewriting the field, since setText would fire
-        // afterTextChanged again and recurse. It is re-attached afterwards.
+        // The width field's watcher is detached while the field is rewritten, since setText would
+        // start it and the two would recurse. It is re-attached afterwards.
         dialog.binding.etWidth.removeTextChangedListener(dialog.widthWatcher);
-        int width;
+        int height;
         try {
-            width = Integer.parseInt(s.toString());
+            height = Integer.parseInt(s.toString());
         } catch (Exception e) {
             // Empty or non-numeric text counts as 0.
-            width = 0;
+            height = 0;
         }
-        // Integer math truncates: width 1000, sizeOption 16 and format 9 give 16000/9 = 1777.
-        // format must be non-zero here.
-        int newHeight = width * dialog.sizeOption / dialog.format;
-        dialog.binding.etWidth.setText(String.valueOf(newHeight));
+        // Integer math truncates: height 1000 of a 1600x900 photo gives 1600000/900 = 1777.
+        // The photo's height must be non-zero here.
+        int newWidth = height * dialog.width / dialog.height;
+        dialog.binding.etWidth.setText(String.valueOf(newWidth));
         dialog.binding.etWidth.addTextChangedListener(dialog.widthWatcher);
     }
 }

@@ -21,13 +21,10 @@ import com.jddmob.shuiyin.R;
 import com.jddmob.shuiyin.main.AddWatermarkActivity;
 import com.jddmob.shuiyin.main.MainActivity;
 
-import java.util.Objects;
-
 /**
  * Tab with two buttons, each opening AddWatermarkActivity in a different mode.
  */
 public class AddWatermarkFragment extends BaseFragment implements View.OnClickListener {
-    public static final int defaultAction = 0;
     public AddWatermarkBinding binding;
 
     @Override
@@ -94,16 +91,13 @@ public class AddWatermarkFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void call(ItemViewHolder itemViewHolder, int i) {
                 AddWatermarkFragment addWatermarkFragment = AddWatermarkFragment.this;
-                int clickedId = id;
-                int action = AddWatermarkFragment.defaultAction;
-                Objects.requireNonNull(addWatermarkFragment);
                 Intent intent;
                 // ADD_ACTION 0 is sent for the single mask and 1 for the fullscreen mask. Any
                 // other id starts nothing.
-                if (clickedId == R.id.btn_add_single_mask) {
+                if (id == R.id.btn_add_single_mask) {
                     intent = new Intent(addWatermarkFragment.getActivity(), AddWatermarkActivity.class);
                     intent.putExtra("ADD_ACTION", 0);
-                } else if (clickedId == R.id.btn_add_fullscreen_mask) {
+                } else if (id == R.id.btn_add_fullscreen_mask) {
                     intent = new Intent(addWatermarkFragment.getActivity(), AddWatermarkActivity.class);
                     intent.putExtra("ADD_ACTION", 1);
                 } else {

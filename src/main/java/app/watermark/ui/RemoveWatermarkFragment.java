@@ -29,14 +29,11 @@ import com.jddmob.shuiyin.R;
 import com.jddmob.shuiyin.main.MainActivity;
 import com.jddmob.shuiyin.main.RemoveWatermarkActivity;
 
-import java.util.Objects;
-
 /**
  * Tab for standard and precise removal. Precise removal may first need VIP, a payment or a
  * rewarded ad.
  */
 public class RemoveWatermarkFragment extends BaseFragment implements View.OnClickListener {
-    public static final int defaultAction = 0;
     public RemoveWatermarkBinding binding;
 
     @Override
@@ -103,8 +100,6 @@ public class RemoveWatermarkFragment extends BaseFragment implements View.OnClic
             public void call(ItemViewHolder itemViewHolder, int i) {
                 final RemoveWatermarkFragment removeWatermarkFragment = RemoveWatermarkFragment.this;
                 int clickedId = id;
-                int action = RemoveWatermarkFragment.defaultAction;
-                Objects.requireNonNull(removeWatermarkFragment);
                 // Standard removal has no gate and always opens with ACTION 1.
                 if (clickedId == R.id.btn_standard_clear_watermark) {
                     Intent intent = new Intent(removeWatermarkFragment.getActivity(), RemoveWatermarkActivity.class);

@@ -26,7 +26,6 @@ import com.luck.picture.lib.dialog.PictureLoadingDialog;
  * Shows the processed bitmap and lets the user save it or go back.
  */
 public class RemoveWatermarkResultFragment extends BaseFragment {
-    public static final int defaultAction = 0;
     /**
      * Created together with the fragment, so one saver serves every save from this screen.
      */

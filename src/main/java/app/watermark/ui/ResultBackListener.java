@@ -15,8 +15,7 @@ public final class ResultBackListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RemoveWatermarkResultFragment removeWatermarkResultFragment = this.fragment;
-        FragmentActivity activity = removeWatermarkResultFragment.getActivity();
+        FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
             ((RemoveWatermarkActivity) activity).goBack();
         }

@@ -8,8 +8,6 @@ import app.watermark.dialog.SaveDialog;
 import com.blankj.utilcode.util.ToastUtils;
 import com.luck.picture.lib.dialog.PictureLoadingDialog;
 
-import java.util.Objects;
-
 /**
  * Receives the size picked in SaveDialog and saves sourceBitmap at that size. onItemSelected is
  * ignored.
@@ -22,14 +20,12 @@ public class WatermarkSizeCallback implements SaveDialog.SaveDialogListener {
     }
 
     @Override
-    public void onItemSelected(String s) {
+    public void onItemSelected(String saveType) {
     }
 
     @Override
-    public void onSave(String s, int width, int height) {
+    public void onSave(String saveType, int width, int height) {
         RemoveWatermarkResultFragment removeWatermarkResultFragment = this.fragment;
-        int action = RemoveWatermarkResultFragment.defaultAction;
-        Objects.requireNonNull(removeWatermarkResultFragment);
         // A zero width or height is rejected before any dialog or save starts.
         if (width == 0 || height == 0) {
             ToastUtils.showShort("宽高不合法！");

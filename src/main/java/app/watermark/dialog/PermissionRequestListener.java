@@ -1,5 +1,6 @@
 package app.watermark.dialog;
 
+import android.Manifest;
 import android.content.DialogInterface;
 
 import app.watermark.adapter.ItemClickAdapter;
@@ -15,10 +16,10 @@ import java.util.ArrayList;
  */
 public final class PermissionRequestListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
-    public final ArrayList permissions;
+    public final ArrayList<String> permissions;
     public final ItemClickAdapter.ItemClickListener callback;
 
-    public PermissionRequestListener(MainActivity activity, ArrayList permissions, ItemClickAdapter.ItemClickListener callback) {
+    public PermissionRequestListener(MainActivity activity, ArrayList<String> permissions, ItemClickAdapter.ItemClickListener callback) {
         this.activity = activity;
         this.permissions = permissions;
         this.callback = callback;
@@ -26,13 +27,9 @@ public final class PermissionRequestListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int position) {
-        MainActivity activity = this.activity;
-        ArrayList permissions = this.permissions;
-        ItemClickAdapter.ItemClickListener callback = this.callback;
-
         // The caller's list itself is changed, so every click appends the permission again.
-        permissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
-        String[] requested = (String[]) permissions.toArray(new String[0]);
+        permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String[] requested = permissions.toArray(new String[0]);
         // Missing permissions are asked for in utilcode's transparent activity; the callback gets
         // the outcome.
         PermissionUtils.permission(requested)

@@ -19,16 +19,13 @@ public class SlopeRadioListener implements RadioGroup.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup group, int checkedId) {
-        int id = checkedId;
+    public void onCheckedChanged(RadioGroup group, int id) {
         if (id == R.id.rb_text) {
-            final AddWatermarkActivity context = activity;
-            context.textMode = true;
+            activity.textMode = true;
             activity.binding.textGroup.setVisibility(View.VISIBLE);
             activity.binding.picGroup.setVisibility(View.GONE);
         } else if (id == R.id.rb_pic) {
-            final AddWatermarkActivity context = activity;
-            context.textMode = false;
+            activity.textMode = false;
             activity.binding.picGroup.setVisibility(View.VISIBLE);
             activity.binding.textGroup.setVisibility(View.GONE);
         }

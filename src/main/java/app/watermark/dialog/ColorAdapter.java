@@ -30,8 +30,8 @@ public class ColorAdapter extends ItemClickAdapter {
     public void bindItem(ItemViewHolder holder, Object object, int position) {
         int color = (Integer) object;
         TextView tv = (TextView) holder.getView(R.id.tv_color);
-        // The opaque white entry shows the zdyhb drawable instead of a filled circle.
-        if (color == 0xFFFFFFFF) {
+        // The custom colour entry (-1) shows the zdyhb drawable instead of a filled circle.
+        if (color == -1) {
             tv.setBackgroundResource(R.drawable.zdyhb);
         } else {
             AddWatermarkActivity context = this.activity;
@@ -41,7 +41,7 @@ public class ColorAdapter extends ItemClickAdapter {
             if (bg != null) {
                 // its own copy of the shape's state, so the other swatches keep their colours
                 bg.mutate();
-                // Every entry other than white is passed to getColor, so it must be a color
+                // Every entry other than -1 is passed to getColor, so it must be a color
                 // resource id, not an ARGB value.
                 bg.setColor(ContextCompat.getColor(this.activity, color));
                 tv.setBackground(bg);

@@ -32,7 +32,7 @@ public class TextInputDialog extends DialogFragment {
     public TextInputDialog() {
         this.callback = null;
         // The default text color is 0xFF000000, opaque black.
-        this.textColor = -16777216;
+        this.textColor = Color.BLACK;
     }
 
     @Override

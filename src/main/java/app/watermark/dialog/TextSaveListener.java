@@ -1,5 +1,6 @@
 package app.watermark.dialog;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.text.Editable;
@@ -160,7 +161,7 @@ public final class TextSaveListener implements View.OnClickListener {
                     info.writeTo(object);
                     String json = object.toString();
                     SharedPreferences.Editor editor = activity.getApplicationContext()
-                            .getSharedPreferences("smart_pref", 0).edit();
+                            .getSharedPreferences("smart_pref", Context.MODE_PRIVATE).edit();
                     editor.putString("last_saved_text_info", json);
                     editor.commit();
                 } catch (Exception e) {

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Start job from the launcher activity against an in-process config server (stubs/ConfigServer with
+ * The start from the launcher activity against an in-process config server (stubs/ConfigServer with
  * the shipped data): the 200 / 404 / no-connection branches and RemoteConfigTask's parse-error rule.
  */
 @RunWith(RobolectricTestRunner.class)

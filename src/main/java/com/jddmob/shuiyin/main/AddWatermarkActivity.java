@@ -124,7 +124,7 @@ public class AddWatermarkActivity extends BaseActivity {
     private TextLayoutInfo lastTextInfo() {
         try {
             TextLayoutInfo info = new TextLayoutInfo();
-            info.readFrom(new JSONObject(getSharedPreferences("smart_pref", 0).getString("last_saved_text_info", "")));
+            info.readFrom(new JSONObject(getSharedPreferences("smart_pref", MODE_PRIVATE).getString("last_saved_text_info", "")));
             return info;
         } catch (JSONException e) {
             return null;

@@ -41,7 +41,7 @@ public class MainActivity extends BaseActivity {
      * Runs the action at once when the photo permissions are granted, else asks for them first.
      */
     public void runAction(ItemClickAdapter.ItemClickListener action) {
-        String[] permissions = Build.VERSION.SDK_INT >= 33
+        String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
             ? new String[]{Manifest.permission.READ_MEDIA_IMAGES}
             : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
         if (PermissionUtils.isGranted(permissions)) {

@@ -15,7 +15,6 @@ import app.watermark.dialog.PermissionRequestListener;
 
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.jddmob.shuiyin.R;
 
@@ -34,7 +33,7 @@ public class MainActivity extends BaseActivity {
         ViewPager2 pager = findViewById(R.id.view_pager);
         pager.setUserInputEnabled(false);
         pager.setAdapter(new MainPagerAdapter(this, this));
-        new TabLayoutMediator((TabLayout) findViewById(R.id.tab_layout), pager, new MainTabListener(this)).attach();
+        new TabLayoutMediator(findViewById(R.id.tab_layout), pager, new MainTabListener(this)).attach();
     }
 
     /**
